@@ -85,11 +85,11 @@ public class AGUMDBBean extends AbstractJmsMessageDrivenBean implements MessageD
 		}
 	}
 
-	private void peticioTractadaSSE(Message mtg) throws JusticiaSystemException {
+	private void peticioTractadaSSE(Message missatgeRebut) throws JusticiaSystemException {
 		try {
 			LogUtil.info(this, "peticioTractadaSSE: init");
-			if (mtg instanceof TextMessage) {
-				TextMessage missatge = (TextMessage) mtg;
+			if (missatgeRebut instanceof TextMessage) {
+				TextMessage missatge = (TextMessage) missatgeRebut;
 				SseJmsPeticioTractada peticio  = SseJmsPeticioTractada.Factory.parse(missatge.getText());
 				transferenciesBO.tractarPeticioSse(peticio.getIdPeticio(), peticio.getDataEstat().getTime(), peticio.getIdEstat());
 			}
